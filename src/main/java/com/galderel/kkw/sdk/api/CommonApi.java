@@ -10,13 +10,13 @@ import com.galderel.kkw.sdk.bean.entity.QueryMinUserEntity;
 import com.galderel.kkw.sdk.bean.entity.UserMinLoginEntity;
 import com.galderel.kkw.sdk.bean.entity.VersionUpdateEntity;
 import com.galderel.kkw.sdk.network.beans.BaseResponse;
-import com.sx.http.okhttp3.RequestBody;
-import com.sx.http.okhttp3.ResponseBody;
-import com.sx.http.retrofit2.http.Body;
-import com.sx.http.retrofit2.http.GET;
-import com.sx.http.retrofit2.http.POST;
-import com.sx.http.retrofit2.http.Url;
-import com.sx.rxjava.Observable;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
 
 import java.util.List;
 

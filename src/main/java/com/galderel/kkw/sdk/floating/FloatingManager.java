@@ -349,7 +349,7 @@ public class FloatingManager {
                             if (progress <= 0.5) {
                                 floatingView.setX(startX + (endX - startX) * progress * 2);
                             } else {
-                                if (mWindowParams.x < width) {
+                                if (mWindowParams.x < width / 2) {
                                     // Guards against hideWindow being called mid-animation so the
                                     // icons are not made visible again.
                                     if (isShow) {

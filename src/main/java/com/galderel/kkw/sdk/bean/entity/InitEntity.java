@@ -2,7 +2,7 @@ package com.galderel.kkw.sdk.bean.entity;
 
 import android.util.Log;
 
-import com.sx.http.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is bound to its JSON key by SerializedName. Java names can change freely, but the
@@ -11,7 +11,7 @@ import com.sx.http.gson.annotations.SerializedName;
  */
 public class InitEntity {
     /**
-     * These annotations come from com.sx.http.gson. They are honoured only by a deserializer that
+     * These annotations come from com.google.gson. They are honoured only by a deserializer that
      * reads that package's SerializedName type.
      */
     @SerializedName("channel_id")

@@ -1,0 +1,4 @@
+package com.galderel.kkw.sdk.bean.cp.callback;
+
+public class SmInitResult extends BaseResult {
+}

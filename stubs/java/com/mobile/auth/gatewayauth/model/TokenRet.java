@@ -1,0 +1,30 @@
+// Stand-in for the carrier one-tap login SDK: a parsed token answer.
+package com.mobile.auth.gatewayauth.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TokenRet {
+    private String code;
+    private String token;
+
+    public static TokenRet fromJson(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            TokenRet ret = new TokenRet();
+            ret.code = object.optString("code");
+            ret.token = object.optString("token");
+            return ret;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("not a token answer: " + json, e);
+        }
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
