@@ -3,6 +3,8 @@ package com.galderel.kkw.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galderel.kkw.sdk.comm.SmGameSdk;
@@ -39,6 +41,7 @@ public class TestSupport implements ChannelCallBackListener {
     public final ChannelImpl channel = new ChannelImpl();
 
     public TestSupport() {
+        SmGameSdk.getInstance().setBackToGameLoginListener(null);
         SmGameSdk.getInstance().switchAccount();
         server.initData().getAsJsonObject("login_way").addProperty("pns", 2);
         channel.onCreate(game, null);
@@ -89,6 +92,27 @@ public class TestSupport implements ChannelCallBackListener {
         Intent intent = shadowOf(game).getNextStartedActivity();
         SaasLoginActivity login = Robolectric.buildActivity(SaasLoginActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
+        return login;
+    }
+
+    /**
+     * init, then account login on the SDK's screens and the first mini account picked: ends when
+     * the game has its login result.
+     */
+    public SaasLoginActivity login() {
+        init();
+        server.addAccount("player01", "secret01");
+        SaasLoginActivity login = openLogin();
+        login.showLoginFragment(101);
+        shadowOf(getMainLooper()).idle();
+        type(login, "saas_login_account_et", "player01");
+        type(login, "saas_login_account_psw_et", "secret01");
+        ((CheckBox) view(login, "saas_login_checkbox")).setChecked(true);
+        click(login, "saas_login_account_btn");
+        ListView list = view(login, "select_trumpet_listview");
+        waitFor(() -> list.getCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> loginResult != null);
         return login;
     }
 
