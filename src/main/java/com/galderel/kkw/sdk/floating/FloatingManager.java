@@ -76,7 +76,7 @@ public class FloatingManager {
         if (start < width / 2) {
             end = 0;
         } else {
-            end = width - mWindowParams.width;
+            end = width - floatingView.getWidth();
         }
 
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
@@ -121,7 +121,7 @@ public class FloatingManager {
      */
     public void hideWindow() {
         // The position is reset so the next show starts from the full ball. Removal happens only
-        // while attached. The animator and task are cancelled so a pending switch cannot run after
+        // while added. The animator and task are cancelled so a pending switch cannot run after
         // hiding.
         Log.d(TAG, "hideWindow:");
         if (isShow) {
@@ -129,7 +129,7 @@ public class FloatingManager {
             floatingBall.setVisibility(View.GONE);
             floatingHalfView.setVisibility(View.GONE);
 
-            if (floatingView.isAttachedToWindow()) {
+            if (floatingView.getParent() != null) {
                 mWindowManager.removeViewImmediate(floatingView);
             }
         }
@@ -389,7 +389,7 @@ public class FloatingManager {
         Log.d(TAG, "showWindow:");
 
         //已加过了，就不在重复加了
-        if (floatingView.isAttachedToWindow()) {
+        if (floatingView.getParent() != null) {
             Log.d(TAG, "showWindow:isAttachedToWindow return");
             return;
         }
