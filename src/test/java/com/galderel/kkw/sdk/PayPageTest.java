@@ -6,15 +6,18 @@ import android.webkit.WebView;
 import com.galderel.kkw.sdk.config.AppConfig;
 import com.galderel.kkw.sdk.floating.FloatingActivityWeb;
 import com.galderel.kkw.sdk.h5.PayJsInterface;
+import com.galderel.kkw.sdk.h5.PaymentWebClient;
 import com.galderel.kkw.sdk.pay.SaasPayDialog;
 import com.galderel.kkw.sdk.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,19 @@ public class PayPageTest {
         bridge.nativePayment("html", "", "<p>支付</p>");
         shadowOf(getMainLooper()).idle();
         assertEquals("text/html; charset=UTF-8", shadowOf(webView).getLastLoadData().mimeType);
+    }
+
+    @Test
+    public void thePayPagesClientKeepsWebPagesAndHandsOtherSchemesToTheSystem() {
+        TestSupport t = new TestSupport();
+        PaymentWebClient client = new PaymentWebClient(t.game);
+        WebView webView = new WebView(t.game);
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://127.0.0.1/pay"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(t.game).getNextStartedActivity().getDataString());
+        shadowOf(t.game.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=2"));
+        assertEquals("未安装相应的客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

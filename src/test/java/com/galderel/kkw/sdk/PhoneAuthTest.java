@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.galderel.kkw.sdk.TestSupport.view;
@@ -85,7 +86,8 @@ public class PhoneAuthTest {
     }
 
     @Test
-    public void anOtherWayEntryOnTheCarrierPageOpensThatLogin() {
+    @Config(qualifiers = "land")
+    public void anOtherWayEntryOnTheLandscapeCarrierPageOpensThatLogin() {
         TestSupport t = new TestSupport();
         SaasLoginActivity login = openWithCarrier(t);
         Dialog page = ShadowDialog.getLatestDialog();
