@@ -12,10 +12,19 @@ import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.Executor;
+
 public class CommonNetworkApi extends NetworkApi {
 
     private static volatile CommonNetworkApi sInstance;
-    private final Scheduler mMainThread = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+    private final Scheduler mMainThread = Schedulers.from(new Executor() {
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            mHandler.post(command);
+        }
+    });
 
     public static CommonNetworkApi getInstance() {
         if (sInstance == null) {

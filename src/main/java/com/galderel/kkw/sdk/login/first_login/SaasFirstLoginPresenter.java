@@ -3,7 +3,10 @@ package com.galderel.kkw.sdk.login.first_login;
 import android.widget.Toast;
 
 import com.galderel.kkw.sdk.bean.cp.callback.SmLoginResult;
+import com.galderel.kkw.sdk.bean.entity.GenerateAccountEntity;
 import com.galderel.kkw.sdk.bean.entity.LoginEntity;
+import com.galderel.kkw.sdk.bean.entity.QueryMinUserEntity;
+import com.galderel.kkw.sdk.bean.entity.UserMinLoginEntity;
 import com.galderel.kkw.sdk.comm.SmHandler;
 import com.galderel.kkw.sdk.config.AppConfig;
 import com.galderel.kkw.sdk.network.CommonNetworkApi;
@@ -53,39 +56,66 @@ public class SaasFirstLoginPresenter implements SaasFirstLogin.Presenter {
      * 登录成功后保存登录信息
      */
     private void login(Observable<BaseResponse<LoginEntity>> request, android.view.View button) {
-        request(request, button, data -> {
-            AppConfig.sToken = data.getToken();
-            AppConfig.sUserId = data.getUser_id();
-            AppConfig.sAge = data.getAge();
-            AppConfig.sIsReal = data.isIs_real();
-            mView.loginSuccess(data);
+        request(request, button, new OnData<LoginEntity>() {
+            @Override
+            public void onData(LoginEntity data) {
+                AppConfig.sToken = data.getToken();
+                AppConfig.sUserId = data.getUser_id();
+                AppConfig.sAge = data.getAge();
+                AppConfig.sIsReal = data.isIs_real();
+                mView.loginSuccess(data);
+            }
         });
     }
 
     @Override
     public void getVerificationCode(String phone, String scene) {
-        request(mModel.getVerificationCode(phone, scene), null,
-                data -> Toast.makeText(Utils.getContext(), "验证码已发送", Toast.LENGTH_SHORT).show());
+        request(mModel.getVerificationCode(phone, scene), null, new OnData<Object>() {
+            @Override
+            public void onData(Object data) {
+                Toast.makeText(Utils.getContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
     public void generateAccount() {
-        request(mModel.generateAccount(), null, mView::onGenerateAccountSuccess);
+        request(mModel.generateAccount(), null, new OnData<GenerateAccountEntity>() {
+            @Override
+            public void onData(GenerateAccountEntity data) {
+                mView.onGenerateAccountSuccess(data);
+            }
+        });
     }
 
     @Override
     public void getMiniUser() {
-        request(mModel.getMiniUser(), null, mView::getMiniUser);
+        request(mModel.getMiniUser(), null, new OnData<QueryMinUserEntity>() {
+            @Override
+            public void onData(QueryMinUserEntity data) {
+                mView.getMiniUser(data);
+            }
+        });
     }
 
     @Override
     public void addMiniUser(String nickname) {
-        request(mModel.addMiniUser(nickname), null, data -> mView.addMiniUser());
+        request(mModel.addMiniUser(nickname), null, new OnData<Object>() {
+            @Override
+            public void onData(Object data) {
+                mView.addMiniUser();
+            }
+        });
     }
 
     @Override
     public void userMiniLogin() {
-        request(mModel.userMiniLogin(), null, mView::userMiniLogin);
+        request(mModel.userMiniLogin(), null, new OnData<UserMinLoginEntity>() {
+            @Override
+            public void onData(UserMinLoginEntity data) {
+                mView.userMiniLogin(data);
+            }
+        });
     }
 
     private interface OnData<T> {
