@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,20 +122,39 @@ public class LoginScreensTest {
         SaasLoginActivity login = accountLogin(t, "lsmini05");
         ListView list = view(login, "select_trumpet_listview");
         assertEquals(1, list.getCount());
-        click(login, "saas_login_trumpet_btn");
-        Dialog add = ShadowDialog.getLatestDialog();
-        assertTrue(add instanceof SaasAddTrumpetDialog);
-        ((EditText) in(add, "saas_add_trumpet_et")).setText("二号");
-        in(add, "saas_add_trumpet_confirm_btn").performClick();
-        waitFor(() -> list.getCount() == 2);
-        SelectTrumpet added = (SelectTrumpet) list.getItemAtPosition(1);
-        assertEquals("二号", added.getNickname());
+        SelectTrumpet added = addMini(login, "二号");
+        assertEquals("二号", ((SelectTrumpet) list.getItemAtPosition(1)).getNickname());
         list.performItemClick(null, 1, 1);
         waitFor(() -> t.loginResult != null);
-        String cpId = CommonNetworkApi.getService(CommonApi.class)
-                .userMminiLogin(ParamsUtils.getInstance().userMiniLogin(added.getId()))
-                .blockingFirst().data.getCp_user_mini_id();
-        assertTrue(t.loginResult.getExtra().contains("\"user_id\":\"" + cpId + "\""));
+        assertTrue(t.loginResult.getExtra().contains("\"user_id\":\"" + cpId(added) + "\""));
+    }
+
+    @Test
+    public void theLastUsedMiniAccountComesFirstAndTheTappedRowLogsIn() {
+        TestSupport t = new TestSupport();
+        SaasLoginActivity login = accountLogin(t, "lslast14");
+        ListView list = view(login, "select_trumpet_listview");
+        addMini(login, "二号机");
+        SelectTrumpet third = addMini(login, "三号机");
+        list.performItemClick(null, 2, 2); // 三号机 used last, then 切换账号 and the same account again
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SaasLoggingInDialog);
+        Dialog first = ShadowDialog.getLatestDialog();
+        in(first, "saas_logging_in_switch_btn").performClick();
+        ListAdapter before = list.getAdapter();
+        click(login, "saas_login_account_btn");
+        waitFor(() -> list.getAdapter() != before);
+        int row = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("三号机".equals(((TextView) list.getChildAt(i).findViewById(Utils.getIdentifier("saas_account_name_item_textview", "id"))).getText().toString())) {
+                row = i;
+            }
+        }
+        assertEquals(0, row);
+        list.performItemClick(list.getChildAt(row), row, row);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals("三号机，正在登录...", ((TextView) in(ShadowDialog.getLatestDialog(), "saas_logging_in_account_tv")).getText().toString());
+        waitFor(() -> t.loginResult != null);
+        assertTrue(t.loginResult.getExtra().contains("\"user_id\":\"" + cpId(third) + "\""));
     }
 
     @Test
@@ -152,6 +172,7 @@ public class LoginScreensTest {
         assertEquals("[init:true]", t.events.toString());
         assertTrue(shown(login, "saas_login_whole_layout"));
         assertTrue(shown(login, "saas_login_root_rl"));
+        assertFalse(shown(login, "saas_login_set_trumpet_layout"));
     }
 
     @Test
@@ -207,6 +228,17 @@ public class LoginScreensTest {
         assertEquals("", quick.getText().toString());
         click(login, "saas_other_account_tv");
         assertWay(login, "账号登录", "saas_login_account_root_rl");
+    }
+
+    @Test
+    public void accountFieldsKeepLettersAndDigitsAndAtMost16() {
+        SaasLoginActivity login = open(new TestSupport(), 101);
+        for (String id : new String[]{"saas_login_account_et", "saas_register_account_et"}) {
+            type(login, id, "bar_02@acct!");
+            assertEquals("bar02acct", ((EditText) view(login, id)).getText().toString());
+            type(login, id, "abcdefghij0123456789");
+            assertEquals("abcdefghij012345", ((EditText) view(login, id)).getText().toString());
+        }
     }
 
     @Test
@@ -282,6 +314,26 @@ public class LoginScreensTest {
         assertTrue(shown(login, "saas_login_set_trumpet_layout"));
         assertNotNull(AppConfig.sToken);
         return list;
+    }
+
+    /** A mini account added through the list's add dialog: the list's last row. */
+    private static SelectTrumpet addMini(SaasLoginActivity login, String nickname) {
+        ListView list = view(login, "select_trumpet_listview");
+        int count = list.getCount();
+        click(login, "saas_login_trumpet_btn");
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue(add instanceof SaasAddTrumpetDialog);
+        ((EditText) in(add, "saas_add_trumpet_et")).setText(nickname);
+        in(add, "saas_add_trumpet_confirm_btn").performClick();
+        waitFor(() -> list.getCount() == count + 1);
+        return (SelectTrumpet) list.getItemAtPosition(count);
+    }
+
+    /** The cp id that the server gives the mini account. */
+    private static String cpId(SelectTrumpet mini) {
+        return CommonNetworkApi.getService(CommonApi.class)
+                .userMminiLogin(ParamsUtils.getInstance().userMiniLogin(mini.getId()))
+                .blockingFirst().data.getCp_user_mini_id();
     }
 
     private static boolean shown(SaasLoginActivity login, String id) {

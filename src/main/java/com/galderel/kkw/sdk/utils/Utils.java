@@ -77,10 +77,12 @@ public class Utils {
     }
 
     /**
-     * Drops every character that is not a letter or a digit.
+     * Drops every character that is not a letter or a digit, before the field's other filters.
      */
     public static void setEditTextInputSpeChat(EditText editText) {
-        editText.setFilters(new InputFilter[]{new InputFilter() {
+        InputFilter[] filters = new InputFilter[editText.getFilters().length + 1];
+        System.arraycopy(editText.getFilters(), 0, filters, 1, editText.getFilters().length);
+        filters[0] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 StringBuilder kept = new StringBuilder();
@@ -91,7 +93,8 @@ public class Utils {
                 }
                 return kept.length() == end - start ? null : kept;
             }
-        }});
+        };
+        editText.setFilters(filters);
     }
 
     /**

@@ -395,10 +395,10 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
 
 
 
-        Utils.setEditTextInputSpeChat(mLoginAccountTv); //过滤特殊字符
-        Utils.setEditTextInputSpeChat(mAccountEt);      //过滤特殊字符
         mLoginAccountTv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         mAccountEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
+        Utils.setEditTextInputSpeChat(mLoginAccountTv); //过滤特殊字符
+        Utils.setEditTextInputSpeChat(mAccountEt);      //过滤特殊字符
         mPasswordEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         mLoginPswTv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         return view;
@@ -1005,6 +1005,12 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
             SelectTrumpet selectTrumpet = mList.get(0);
             SharedPrefUtils.setMiniUserId(Utils.getContext(),selectTrumpet.getId());
         }
+        int miniUserId = SharedPrefUtils.getMiniUserId(Utils.getContext());
+        for (int position = 0; position < mList.size(); position++) {
+            if (mList.get(position).getId() == miniUserId) {
+                Collections.swap(mList,0,position);
+            }
+        }
         TrumpetAdapter adapter = new TrumpetAdapter();
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(itemClickListener);
@@ -1047,7 +1053,6 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 mini_item_name.setTextColor(Color.parseColor(SmHandler.getInstance().mInitEntity.getSkinConfig().getColors().getPrimaryColor()));
 
                 if (item.getId() == miniUserId){
-                    Collections.swap(mList,0,position);
                     //设置控件可见
                     last_tv.setVisibility(View.VISIBLE);
                     ImageView trumpet_image = view.findViewById(Utils.getIdentifier("saas_mini_image","id"));
@@ -1135,6 +1140,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 showRootLayout();
                 mLoginRootRl.setVisibility(View.VISIBLE);
                 mSetPwdRl.setVisibility(View.GONE);
+                mSetTrumpet.setVisibility(View.GONE);
                 isCancel = true;
             }
         });
