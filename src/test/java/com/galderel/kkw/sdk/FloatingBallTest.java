@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -51,13 +53,20 @@ public class FloatingBallTest {
 
     /** The ball's view among the views added to the game's window, or null. */
     private View ball() {
+        List<View> balls = balls();
+        return balls.isEmpty() ? null : balls.get(0);
+    }
+
+    /** Every ball view added to the game's window. */
+    private List<View> balls() {
         WindowManager wm = (WindowManager) t.game.getSystemService(Context.WINDOW_SERVICE);
+        List<View> balls = new ArrayList<>();
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (v.findViewById(Utils.getIdentifier("iv_icon", "id")) != null) {
-                return v;
+                balls.add(v);
             }
         }
-        return null;
+        return balls;
     }
 
     private static boolean touch(View view, int action, int x, int y) {
@@ -113,6 +122,14 @@ public class FloatingBallTest {
         // no ball for a logged-out player
         t.channel.onResume(t.game);
         assertNull(ball());
+    }
+
+    @Test
+    public void aSecondLoginWithoutLogoutKeepsOneBallThatLogoutRemoves() {
+        t.accountLogin();
+        assertEquals(1, balls().size());
+        t.channel.logout(t.game, t);
+        assertEquals(0, balls().size());
     }
 
     @Test

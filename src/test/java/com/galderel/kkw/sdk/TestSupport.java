@@ -102,6 +102,14 @@ public class TestSupport implements ChannelCallBackListener {
     public SaasLoginActivity login() {
         init();
         server.addAccount("player01", "secret01");
+        return accountLogin();
+    }
+
+    /**
+     * ChannelImpl.login again, account login as player01 and the first mini account picked.
+     */
+    public SaasLoginActivity accountLogin() {
+        loginResult = null;
         SaasLoginActivity login = openLogin();
         login.showLoginFragment(101);
         shadowOf(getMainLooper()).idle();

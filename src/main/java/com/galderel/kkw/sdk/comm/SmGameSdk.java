@@ -100,16 +100,16 @@ public class SmGameSdk {
 
     private void onLoginSuccess(SmLoginResult result) {
         mLoginCallBack.onSuccess(result);
-        if (SmHandler.getInstance().mInitEntity.getIsFloatBall() == 1) {
+        if (SmHandler.getInstance().mInitEntity.getIsFloatBall() == 1 && !mFloatingReady) {
             FloatingManager.getInstance().initFloatWindow(mActivity, new FloatingManager.OnFloatingViewListener() {
                 @Override
                 public void onFloatingViewClick() {
                     mActivity.startActivity(new Intent(mActivity, FloatingActivityWeb.class));
                 }
             });
-            FloatingManager.getInstance().showWindow();
             mFloatingReady = true;
         }
+        showFloating();
     }
 
     public void onPay(final Activity activity, SmPayInfo payInfo, final SmCallBack<PayResult> callBack) {
