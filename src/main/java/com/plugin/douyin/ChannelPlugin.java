@@ -73,7 +73,7 @@ public class ChannelPlugin extends Plugin {
             switch (eventName) {
                 case "pay":
                     if (jsonObject.getBoolean("success")) {
-                        if (discountEnable) {
+                        if (Boolean.TRUE.equals(discountEnable)) {
                             // Order_money arrives as a string, and integer division runs before
                             // the multiply. For example, "1999" / 100 = 19, times a discount of 5
                             // = 95, which is reported only if 95 >= minMoney. A non-numeric string
@@ -92,7 +92,7 @@ public class ChannelPlugin extends Plugin {
                             GameReportHelper.onEventPurchase(jsonObject.getString("Goods_name"), jsonObject.getString("Goods_name"), jsonObject.getString("Order_id"), 1, "kkw_pay", "¥", true, (int) (Long.parseLong(jsonObject.getString("Order_money")) / 100));
                         }
                     } else {
-                        if (discountEnable) {
+                        if (Boolean.TRUE.equals(discountEnable)) {
                             if (Long.parseLong(jsonObject.getString("Order_money")) / 100 * discount >= minMoney) {
                                 GameReportHelper.onEventPurchase(jsonObject.getString("Goods_name"), jsonObject.getString("Goods_name"), jsonObject.getString("Order_id"), 1, "kkw_pay", "¥", false, (int) (Long.parseLong(jsonObject.getString("Order_money")) / 100 * discount));
                                 Log.d(TAG, "payFail：" + (int) (Long.parseLong(jsonObject.getString("Order_money")) / 100 * discount));
@@ -100,7 +100,7 @@ public class ChannelPlugin extends Plugin {
                                 Log.d(TAG, "payFail：小于"+minMoney+"不上报巨量");
                             }
                         } else {
-                            GameReportHelper.onEventPurchase(jsonObject.getString("Goods_name"), jsonObject.getString("Goods_name"), jsonObject.getString("Order_id"), 1, appId, "¥", false, (int) (Long.parseLong(jsonObject.getString("Order_money")) / 100));
+                            GameReportHelper.onEventPurchase(jsonObject.getString("Goods_name"), jsonObject.getString("Goods_name"), jsonObject.getString("Order_id"), 1, "kkw_pay", "¥", false, (int) (Long.parseLong(jsonObject.getString("Order_money")) / 100));
                         }
                     }
                     break;

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.galderel.kkw.sdk.bean.cp.RoleInfoBean;
+import com.galderel.kkw.sdk.comm.SmHandler;
 import com.galderel.kkw.sdk.config.AppConfig;
 import com.galderel.kkw.sdk.h5.PayJsInterface;
 import com.galderel.kkw.sdk.login.SaasLoginActivity;
@@ -120,6 +122,13 @@ public class ChannelJobsTest {
         t.channel.reportRoleInfo(t.game, ROLE, t);
         TestSupport.waitFor(() -> t.events.contains("role:true"));
         assertNotNull(AppConfig.sRoleId);
+
+        // the same report without the optional party, sent twice, gives equal beans
+        String noParty = ROLE.replace("\"cp_role_party\":\"\",", "");
+        t.channel.reportRoleInfo(t.game, noParty, t);
+        RoleInfoBean first = SmHandler.getInstance().lastRoleInfoBean;
+        t.channel.reportRoleInfo(t.game, noParty, t);
+        assertEquals(first, SmHandler.getInstance().lastRoleInfoBean);
     }
 
     @Test

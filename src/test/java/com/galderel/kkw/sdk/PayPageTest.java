@@ -1,6 +1,7 @@
 package com.galderel.kkw.sdk;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galderel.kkw.sdk.config.AppConfig;
@@ -50,6 +51,7 @@ public class PayPageTest {
         SaasPayDialog payPage = ChannelJobsTest.openPayPage(t, "6");
         PayJsInterface bridge = ChannelJobsTest.bridge(payPage);
         WebView webView = payPage.findViewById(Utils.getIdentifier("pay_web_view", "id"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         bridge.nativePayment("url", "", "http://127.0.0.1:18080/h5/pay.html?step=2");
         shadowOf(getMainLooper()).idle();
         assertEquals("http://127.0.0.1:18080/h5/pay.html?step=2", shadowOf(webView).getLastLoadedUrl());

@@ -70,6 +70,12 @@ public class PluginsTest {
             ShadowLog.clear();
             manager.callPluginMessages(pay(true, "400"));
             assertEquals(Arrays.asList(purchase("kkw_pay", true, 4)), reports());
+
+            // settings without the discount flag leave it unset: reported at its price
+            discountEnable.set(douyin, null);
+            ShadowLog.clear();
+            manager.callPluginMessages(pay(true, "400"));
+            assertEquals(Arrays.asList(purchase("kkw_pay", true, 4)), reports());
         } finally {
             discountEnable.set(douyin, true);
         }

@@ -37,6 +37,7 @@ public class FloatingManager {
     private View floatingView;
     private ValueAnimator anim;
     private TimerTask timer;
+    private final Timer mSwitchTimer = new Timer();
     private ImageView floatingBall;
     private ImageView floatingHalfView;
     private int width = 0;
@@ -106,14 +107,13 @@ public class FloatingManager {
      * 3秒后切换为贴边状态
      */
     private void startSwitchState() {
-        // Only one switch task is kept pending; a newer snap or show restarts the 3 s count. Each
-        // call still starts a new Timer thread.
+        // Only one switch task is kept pending; a newer snap or show restarts the 3 s count. All
+        // tasks share one Timer thread.
         if (timer != null) {
             timer.cancel();
         }
         timer = new FloatingTimerTask();
-        Timer t = new Timer();
-        t.schedule(timer, 3000);
+        mSwitchTimer.schedule(timer, 3000);
     }
 
     /**
@@ -403,8 +403,7 @@ public class FloatingManager {
         }
         // The half-icon switch is scheduled 3 s after showing, the same as after a snap.
         timer = new FloatingManager.FloatingTimerTask();
-        Timer t = new Timer();
-        t.schedule(timer, 3000);
+        mSwitchTimer.schedule(timer, 3000);
 
     }
 

@@ -1,6 +1,7 @@
 package com.galderel.kkw.sdk.bean.cp;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Serializable, so it can go into a Bundle or an object stream. Every field is a String or an
@@ -93,9 +94,8 @@ public class RoleInfoBean implements Serializable {
     private String cpSign;
 
     /**
-     * Compares every field except user_id. A null field on this object throws
-     * NullPointerException. A null field on the other object makes the result false. uploadType
-     * alone may be null on both sides and still match.
+     * Compares every field except user_id. A field unset on both sides matches, and one unset on
+     * one side only makes the result false.
      */
     @Override
     public boolean equals(Object o) {
@@ -104,25 +104,31 @@ public class RoleInfoBean implements Serializable {
 
         RoleInfoBean that = (RoleInfoBean) o;
 
-        if (!appId.equals(that.appId)) return false;
-        if (!cpServerId.equals(that.cpServerId)) return false;
-        if (!cpServerName.equals(that.cpServerName)) return false;
-        if (!cpRoleId.equals(that.cpRoleId)) return false;
-        if (!cpRoleName.equals(that.cpRoleName)) return false;
-        if (!cpRoleLevel.equals(that.cpRoleLevel)) return false;
-        if (!cpRoleBalance.equals(that.cpRoleBalance)) return false;
-        if (!cpRoleVip.equals(that.cpRoleVip)) return false;
-        if (!cpRoleParty.equals(that.cpRoleParty)) return false;
-        if (!cpReincarnation.equals(that.cpReincarnation)) return false;
-        if (!cpFightingCapacity.equals(that.cpFightingCapacity)) return false;
-        if (!cpProfession.equals(that.cpProfession)) return false;
+        if (!Objects.equals(appId, that.appId)) return false;
+        if (!Objects.equals(cpServerId, that.cpServerId)) return false;
+        if (!Objects.equals(cpServerName, that.cpServerName)) return false;
+        if (!Objects.equals(cpRoleId, that.cpRoleId)) return false;
+        if (!Objects.equals(cpRoleName, that.cpRoleName)) return false;
+        if (!Objects.equals(cpRoleLevel, that.cpRoleLevel)) return false;
+        if (!Objects.equals(cpRoleBalance, that.cpRoleBalance)) return false;
+        if (!Objects.equals(cpRoleVip, that.cpRoleVip)) return false;
+        if (!Objects.equals(cpRoleParty, that.cpRoleParty)) return false;
+        if (!Objects.equals(cpReincarnation, that.cpReincarnation)) return false;
+        if (!Objects.equals(cpFightingCapacity, that.cpFightingCapacity)) return false;
+        if (!Objects.equals(cpProfession, that.cpProfession)) return false;
         // requestTime takes part in equality, so two otherwise identical reports sent at different
         // times are not equal.
-        if (!requestTime.equals(that.requestTime)) return false;
-        if (!cpSex.equals(that.cpSex)) return false;
+        if (!Objects.equals(requestTime, that.requestTime)) return false;
+        if (!Objects.equals(cpSex, that.cpSex)) return false;
         if (uploadType != that.uploadType) return false;
         // The signature must match as well, so beans differing only in cpSign are not equal.
-        return cpSign.equals(that.cpSign);
+        return Objects.equals(cpSign, that.cpSign);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(appId, cpServerId, cpServerName, cpRoleId, cpRoleName, cpRoleLevel, cpRoleBalance, cpRoleVip,
+                cpRoleParty, cpReincarnation, cpFightingCapacity, cpProfession, requestTime, cpSex, uploadType, cpSign);
     }
 
     public String getAppId() {

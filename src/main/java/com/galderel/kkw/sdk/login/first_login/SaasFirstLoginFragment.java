@@ -714,6 +714,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setBuiltInZoomControls(false);
         mWebView.addJavascriptInterface(new JsIntercace() {
+            @JavascriptInterface
             @Override
             public void exit() {
                 webAlertDialog.dismiss();
@@ -783,6 +784,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
     public void onDestroy() {
         super.onDestroy();
         if (mHandler!=null){
+            mHandler.removeCallbacksAndMessages(null);
             mHandler=null;
         }
     }
@@ -985,9 +987,11 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 if (fromWhere.equals("sdk_quick_login")) {
                     mGetVerification.setEnabled(true);
                     mGetVerification.setText(Utils.getString(Utils.getIdentifier("saas_login_get_vification_code_tv_text","string")));
+                    mGetVerification.setTextColor(Color.parseColor(SmHandler.getInstance().mInitEntity.getSkinConfig().getColors().getPrimaryColor()));
                 }else {
                     mRegisterVerification.setEnabled(true);
                     mRegisterVerification.setText(Utils.getString(Utils.getIdentifier("saas_login_get_vification_code_tv_text","string")));
+                    mRegisterVerification.setTextColor(Color.parseColor(SmHandler.getInstance().mInitEntity.getSkinConfig().getColors().getPrimaryColor()));
                 }
             }
         };
@@ -1130,6 +1134,9 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
     }
 
     public void showDialog(String name) {
+        if (mHandler==null){
+            return;
+        }
         mDialog = new SaasLoggingInDialog((SaasLoginActivity) getActivity());
         mDialog.show();
         mDialog.setListener(new SaasLoggingInDialog.OnSwitchAccountListener() {
