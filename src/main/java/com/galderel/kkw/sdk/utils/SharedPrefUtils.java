@@ -7,7 +7,7 @@ public class SharedPrefUtils {
 
     private static final String NAME = "saas_sdk";
     //未保存小号时的默认值
-    private static final int NO_MINI_USER_ID = 20;
+    public static final int NO_MINI_USER_ID = 20;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);

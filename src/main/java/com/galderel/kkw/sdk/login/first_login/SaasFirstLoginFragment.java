@@ -467,7 +467,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
             if(mCheckBox.isChecked()){
                 phoneLogin();
             }else{
-                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",1).show();
+                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",Toast.LENGTH_LONG).show();
             }
 
         }else if (v.getId()==Utils.getIdentifier("saas_icon_customer_iv","id")){
@@ -482,20 +482,20 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 hideRootLayout();
                 new SaasLoginPresenter((SaasLoginActivity)getActivity(), new SaasLoginModel()).start();
             } else {
-                Toast.makeText(Utils.getContext(),"未能成功识别本机号码",1).show();
+                Toast.makeText(Utils.getContext(),"未能成功识别本机号码",Toast.LENGTH_LONG).show();
             }
         } else if (v.getId()==Utils.getIdentifier("saas_login_get_verification_tv","id")){
             if(mCheckBox.isChecked()){
                 getVificationCode("sdk_quick_login");
             }else{
-                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",1).show();
+                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",Toast.LENGTH_LONG).show();
             }
 
         } else if (v.getId()==Utils.getIdentifier("saas_login_account_btn","id")){
             if(mCheckBox.isChecked()){
                 AccountLogin();
             }else{
-                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",1).show();
+                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",Toast.LENGTH_LONG).show();
             }
 
         } else if (v.getId()==Utils.getIdentifier("saas_account_phone_tv","id")){
@@ -503,7 +503,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 hideRootLayout();
                 new SaasLoginPresenter((SaasLoginActivity)getActivity(), new SaasLoginModel()).start();
             } else {
-                Toast.makeText(Utils.getContext(),"未能成功识别本机号码",1).show();
+                Toast.makeText(Utils.getContext(),"未能成功识别本机号码",Toast.LENGTH_LONG).show();
             }
         } else if (v.getId()==Utils.getIdentifier("saas_account_number_psw_tv","id")){
             setPhoneNumber();
@@ -533,7 +533,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 Toast.makeText(getContext(),"账号密码已保存到您的手机相册!",Toast.LENGTH_SHORT).show();
                 mPresenter.quickAccountLogin(account, password, v);
             }else{
-                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",1).show();
+                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",Toast.LENGTH_LONG).show();
             }
         } else if(v.getId() == Utils.getIdentifier("iv_show_or_hide","id")){
             if(!isShowPassword){
@@ -550,7 +550,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
                 hideRootLayout();
                 new SaasLoginPresenter((SaasLoginActivity)getActivity(), new SaasLoginModel()).start();
             } else {
-                Toast.makeText(Utils.getContext(),"未能成功识别本机号码",1).show();
+                Toast.makeText(Utils.getContext(),"未能成功识别本机号码",Toast.LENGTH_LONG).show();
             }
         } else if(v.getId() == Utils.getIdentifier("saas_quick_phone_tv","id")){
             clearEditText();
@@ -585,18 +585,18 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
             if(mCheckBoxRegiste.isChecked()){
                 getVificationCode("sdk_account_reg");
             }else{
-                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",1).show();
+                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",Toast.LENGTH_LONG).show();
             }
         } else if(v.getId() == Utils.getIdentifier("saas_register_account_btn","id")){
             LogUtils.e("注册按钮");
             if(mCheckBoxRegiste.isChecked()){
                 AccountRegister();
             }else{
-                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",1).show();
+                Toast.makeText(Utils.getContext(),"请阅读并且勾选协议",Toast.LENGTH_LONG).show();
             }
         } else if (v.getId() == Utils.getIdentifier("saas_text_mini_msg_tv","id")){
             LogUtils.e("小号说明");
-            Toast.makeText(Utils.getContext(),"一个游戏最多可以创建10个账号，在APP里可以删除小号，登录后的悬浮窗内可以设置小号名称！",1).show();
+            Toast.makeText(Utils.getContext(),"一个游戏最多可以创建10个账号，在APP里可以删除小号，登录后的悬浮窗内可以设置小号名称！",Toast.LENGTH_LONG).show();
         } else if (v.getId()==Utils.getIdentifier("iv_account_show_or_hide","id")){
             LogUtils.e("关闭密码");
             if(!isShowAccountPassword){
@@ -733,7 +733,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
         webSettings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         Log.i("====","开启wev onClick"+htmlContent);
@@ -1005,7 +1005,7 @@ public class SaasFirstLoginFragment extends BaseFragment implements SaasFirstLog
         mSetPwdRl.setVisibility(View.GONE);
         mSetTrumpet.setVisibility(View.VISIBLE);
         mList = userEntity.getList();
-        if(SharedPrefUtils.getMiniUserId(Utils.getContext())==20){
+        if(SharedPrefUtils.getMiniUserId(Utils.getContext())==SharedPrefUtils.NO_MINI_USER_ID){
             SelectTrumpet selectTrumpet = mList.get(0);
             SharedPrefUtils.setMiniUserId(Utils.getContext(),selectTrumpet.getId());
         }
