@@ -170,12 +170,12 @@ public class ChannelImpl extends Channel {
                 map.put("type", "1");
                 map.put("value", "18");
                 Log.d(TAG, "onSuccess: "+ GsonUtils.toJson(map));
-                mChannelCallBackListener.onLoginResult(new com.torsatro.qcfx.common.result.LoginResult(LoginResult.Type.SUCCESS, "", "", GsonUtils.toJson(map)));
+                mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.SUCCESS, "", "", GsonUtils.toJson(map)));
             }
 
             @Override
             public void onFail(String data) {
-                mChannelCallBackListener.onLoginResult(new com.torsatro.qcfx.common.result.LoginResult(LoginResult.Type.FAILED));
+                mChannelCallBackListener.onLoginResult(new LoginResult(LoginResult.Type.FAILED));
             }
         });
     }
@@ -209,12 +209,12 @@ public class ChannelImpl extends Channel {
             public void onSuccess(PayResult data) {
                 // Only success or failure is passed on. PayResult data and failure text are
                 // dropped.
-                ChannelImpl.this.mChannelCallBackListener.onPayResult(new com.torsatro.qcfx.common.result.PayResult(com.torsatro.qcfx.common.result.PayResult.Type.SUCCESS));
+                mChannelCallBackListener.onPayResult(new com.torsatro.qcfx.common.result.PayResult(com.torsatro.qcfx.common.result.PayResult.Type.SUCCESS));
             }
 
             @Override
             public void onFail(String data) {
-                ChannelImpl.this.mChannelCallBackListener.onPayResult(new com.torsatro.qcfx.common.result.PayResult(com.torsatro.qcfx.common.result.PayResult.Type.FAILED));
+                mChannelCallBackListener.onPayResult(new com.torsatro.qcfx.common.result.PayResult(com.torsatro.qcfx.common.result.PayResult.Type.FAILED));
             }
         });
     }

@@ -64,7 +64,7 @@ public class BaseDialog extends Dialog {
     public void setDialogWindowAttributes() {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);//中间位置
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;//宽度充满
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;//高度充满
         window.setAttributes(lp);

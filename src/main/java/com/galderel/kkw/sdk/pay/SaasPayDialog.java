@@ -270,7 +270,7 @@ public class SaasPayDialog extends Dialog {
     }
 
     private void initView() {
-        mWebView = (WebView) findViewById(Utils.getIdentifier("pay_web_view", "id"));
+        mWebView = findViewById(Utils.getIdentifier("pay_web_view", "id"));
         mWebView.setWebViewClient(new PaymentWebClient(mActivity));
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setVisibility(View.VISIBLE);
@@ -335,12 +335,10 @@ public class SaasPayDialog extends Dialog {
         Configuration mConfiguration = mActivity.getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
         if (ori == Configuration.ORIENTATION_PORTRAIT) {
-            Window dialogWindow = getWindow();
-            WindowManager.LayoutParams p = params;
-            p.width = WindowManager.LayoutParams.MATCH_PARENT;
-            p.height = WindowManager.LayoutParams.MATCH_PARENT;
-            p.gravity = Gravity.BOTTOM;
-            dialogWindow.setAttributes(p);
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
+            params.gravity = Gravity.BOTTOM;
+            window.setAttributes(params);
         }
         hideBottomUIMenu();
         initJsInterface();

@@ -247,10 +247,6 @@ public class PhoneAuth {
         //顶部偏移量
         int logBtnOffsetY = Utils.getDimenDp(context, "hjy_tenant_dp_144");
 
-        // Local copy, used only for configuration. The click handlers below read the field
-        // instead, so at click time they use whichever helper instance openLoginAuth() most
-        // recently bound.
-        PhoneNumberAuthHelper mPhoneNumberAuthHelper = this.mPhoneNumberAuthHelper;
         // Vertical positions stack on logBtnOffsetY. If the dimens resolve to the numbers in their
         // names, the logo sits at 144, the number field at 144+86=230, and the button at
         // 144+192=336.
@@ -312,9 +308,9 @@ public class PhoneAuth {
                 .setLayout(ResourceUtils.getLayoutId(context, "saas_other_login_type"), new AbstractPnsViewDelegate() {
                     @Override
                     public void onViewCreated(View view) {
-                        LinearLayout llPhoneNumber = (LinearLayout) view.findViewById(ResourceUtils.getId(context, "ll_phone_number"));
-                        LinearLayout llQuick = (LinearLayout) view.findViewById(ResourceUtils.getId(context, "ll_quick"));
-                        LinearLayout llAccountNumber = (LinearLayout) view.findViewById(ResourceUtils.getId(context, "ll_account_number"));
+                        LinearLayout llPhoneNumber = view.findViewById(ResourceUtils.getId(context, "ll_phone_number"));
+                        LinearLayout llQuick = view.findViewById(ResourceUtils.getId(context, "ll_quick"));
+                        LinearLayout llAccountNumber = view.findViewById(ResourceUtils.getId(context, "ll_account_number"));
 
 
                         // For each login way, a flag of exactly 1 shows its entry; any other value
@@ -342,8 +338,8 @@ public class PhoneAuth {
                         llPhoneNumber.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneAuth.this.mPhoneNumberAuthHelper.quitLoginPage();
-                                PhoneAuth.this.mPhoneNumberAuthHelper.setAuthListener(null);
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                                 mActivity.showLoginFragment(100);
                             }
                         });
@@ -351,8 +347,8 @@ public class PhoneAuth {
                             @Override
                             public void onClick(View v) {
 
-                                PhoneAuth.this.mPhoneNumberAuthHelper.quitLoginPage();
-                                PhoneAuth.this.mPhoneNumberAuthHelper.setAuthListener(null);
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                                 mActivity.showLoginFragment(102);
 
                             }
@@ -360,8 +356,8 @@ public class PhoneAuth {
                         llAccountNumber.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneAuth.this.mPhoneNumberAuthHelper.quitLoginPage();
-                                PhoneAuth.this.mPhoneNumberAuthHelper.setAuthListener(null);
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                                 mActivity.showLoginFragment(101);
 
                             }
@@ -387,7 +383,6 @@ public class PhoneAuth {
         // offset is just the dp_123 dimen.
         int logBtnOffsetY = 0;
 
-        PhoneNumberAuthHelper mPhoneNumberAuthHelper = this.mPhoneNumberAuthHelper;
         // Unlike portrait, this hides the status bar and adds a "我已阅读并同意" privacy prefix. The
         // number field offset is absolute, not relative to logBtnOffsetY.
         AuthUIConfig.Builder builder = new AuthUIConfig.Builder()
@@ -441,9 +436,9 @@ public class PhoneAuth {
                     public void onViewCreated(View view) {
                         // Resource ids are looked up through mActivity here, where the portrait
                         // layout uses the application context.
-                        LinearLayout llPhoneNumber = (LinearLayout) view.findViewById(ResourceUtils.getId(mActivity, "ll_phone_number"));
-                        LinearLayout llQuick = (LinearLayout) view.findViewById(ResourceUtils.getId(mActivity, "ll_quick"));
-                        LinearLayout llAccountNumber = (LinearLayout) view.findViewById(ResourceUtils.getId(mActivity, "ll_account_number"));
+                        LinearLayout llPhoneNumber = view.findViewById(ResourceUtils.getId(mActivity, "ll_phone_number"));
+                        LinearLayout llQuick = view.findViewById(ResourceUtils.getId(mActivity, "ll_quick"));
+                        LinearLayout llAccountNumber = view.findViewById(ResourceUtils.getId(mActivity, "ll_account_number"));
 
                         InitEntity.LoginWay way = SmHandler.getInstance().mInitEntity.getLoginWay();
                         if (way.getPhone() == 1) {
@@ -466,8 +461,8 @@ public class PhoneAuth {
                         llPhoneNumber.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneAuth.this.mPhoneNumberAuthHelper.quitLoginPage();
-                                PhoneAuth.this.mPhoneNumberAuthHelper.setAuthListener(null);
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                                 Log.e(TAG, "切换至手机号登录");
                                 mActivity.showLoginFragment(100);
 
@@ -477,8 +472,8 @@ public class PhoneAuth {
                             @Override
                             public void onClick(View v) {
 
-                                PhoneAuth.this.mPhoneNumberAuthHelper.quitLoginPage();
-                                PhoneAuth.this.mPhoneNumberAuthHelper.setAuthListener(null);
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                                 Log.e(TAG, "切换至快捷登录");
                                 mActivity.showLoginFragment(102);
 
@@ -487,8 +482,8 @@ public class PhoneAuth {
                         llAccountNumber.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneAuth.this.mPhoneNumberAuthHelper.quitLoginPage();
-                                PhoneAuth.this.mPhoneNumberAuthHelper.setAuthListener(null);
+                                mPhoneNumberAuthHelper.quitLoginPage();
+                                mPhoneNumberAuthHelper.setAuthListener(null);
                                 Log.e(TAG, "切换至账号登录");
                                 mActivity.showLoginFragment(101);
 
@@ -552,11 +547,11 @@ public class PhoneAuth {
             // Only on Android 8.0 (API 26) does the page take the orientation of the activity
             // behind it. Every other version locks it to sensor portrait, or to sensor landscape
             // in the branch below.
-            screenOrientation = android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT; //竖屏
+            screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT; //竖屏
 
             initPortrait(screenOrientation);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            screenOrientation = android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE; //横屏
+            screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE; //横屏
             initLandscape(screenOrientation);
         }
     }
