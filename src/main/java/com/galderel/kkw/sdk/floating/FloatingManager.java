@@ -36,7 +36,7 @@ public class FloatingManager {
 
     private View floatingView;
     private ValueAnimator anim;
-    private TimerTask timer;
+    private TimerTask mSwitchTask;
     private final Timer mSwitchTimer = new Timer();
     private ImageView floatingBall;
     private ImageView floatingHalfView;
@@ -81,7 +81,6 @@ public class FloatingManager {
         }
 
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
-        final int endTemp = end;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -92,7 +91,7 @@ public class FloatingManager {
                     mWindowParams.x = value;
                     mWindowManager.updateViewLayout(floatingView, mWindowParams);
                     //最后一次回调的时候开始变化
-                    if (value == endTemp) {
+                    if (value == end) {
                         startSwitchState();
                     }
                 }
@@ -109,11 +108,11 @@ public class FloatingManager {
     private void startSwitchState() {
         // Only one switch task is kept pending; a newer snap or show restarts the 3 s count. All
         // tasks share one Timer thread.
-        if (timer != null) {
-            timer.cancel();
+        if (mSwitchTask != null) {
+            mSwitchTask.cancel();
         }
-        timer = new FloatingTimerTask();
-        mSwitchTimer.schedule(timer, 3000);
+        mSwitchTask = new FloatingTimerTask();
+        mSwitchTimer.schedule(mSwitchTask, 3000);
     }
 
     /**
@@ -138,8 +137,8 @@ public class FloatingManager {
         if (anim != null) {
             anim.cancel();
         }
-        if (timer != null) {
-            timer.cancel();
+        if (mSwitchTask != null) {
+            mSwitchTask.cancel();
         }
     }
 
@@ -231,8 +230,8 @@ public class FloatingManager {
                     if (anim != null) {
                         anim.cancel();
                     }
-                    if (timer != null) {
-                        timer.cancel();
+                    if (mSwitchTask != null) {
+                        mSwitchTask.cancel();
                     }
                     mLastX = eventX;
                     mLastY = eventY;
@@ -398,12 +397,12 @@ public class FloatingManager {
         mWindowManager.addView(floatingView, mWindowParams);
 
         floatingBall.setVisibility(View.VISIBLE);
-        if (timer != null) {
-            timer.cancel();
+        if (mSwitchTask != null) {
+            mSwitchTask.cancel();
         }
         // The half-icon switch is scheduled 3 s after showing, the same as after a snap.
-        timer = new FloatingManager.FloatingTimerTask();
-        mSwitchTimer.schedule(timer, 3000);
+        mSwitchTask = new FloatingTimerTask();
+        mSwitchTimer.schedule(mSwitchTask, 3000);
 
     }
 
