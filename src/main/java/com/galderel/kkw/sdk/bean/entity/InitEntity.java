@@ -242,9 +242,8 @@ public class InitEntity {
     }
 
     /**
-     * Lowercase class name. SkinConfig has a field also named colors of this type, so renaming the
-     * class means editing the field type and the new colors() call in getColors. Values are kept
-     * as the strings received, with no colour parsing, and each is null when its key is absent.
+     * Values are kept as the strings received, with no colour parsing, and each is null when its
+     * key is absent.
      */
     public static class colors{
         @SerializedName("agreement_link_color")
